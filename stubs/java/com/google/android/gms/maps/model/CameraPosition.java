@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Maps SDK's camera position: what the map is centred on, and the zoom.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

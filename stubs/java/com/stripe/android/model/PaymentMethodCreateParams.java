@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Stripe's card payment method: the number, expiry and CVC typed in.
+ */
+package com.stripe.android.model;
+
+public final class PaymentMethodCreateParams {
+
+    private final String number;
+    private final String expiry;
+    private final String cvc;
+
+    public PaymentMethodCreateParams(String number, String expiry, String cvc) {
+        this.number = number;
+        this.expiry = expiry;
+        this.cvc = cvc;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getExpiry() {
+        return expiry;
+    }
+
+    public String getCvc() {
+        return cvc;
+    }
+}
