@@ -27,6 +27,7 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class RestaurantServer {
 
@@ -43,6 +44,7 @@ public final class RestaurantServer {
     private final Properties settings;
     private final Map<String, String> content = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, String>>> submissions = new ConcurrentHashMap<>();
+    private final Map<String, AtomicInteger> served = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private ExecutorService executor;
@@ -84,6 +86,12 @@ public final class RestaurantServer {
         content.put(name, json);
     }
 
+    /** How many times one kind of content was asked for. */
+    public int served(String name) {
+        AtomicInteger count = served.get(name);
+        return count == null ? 0 : count.get();
+    }
+
     /** The accepted submissions of one POST endpoint, oldest first. */
     public List<Map<String, String>> submissions(String endpoint) {
         return new ArrayList<>(submissions.getOrDefault(endpoint, Collections.emptyList()));
@@ -96,6 +104,7 @@ public final class RestaurantServer {
             String name = slash < 0 ? path : path.substring(0, slash);
             String user = slash < 0 ? "" : path.substring(slash + 1);
             String json = content.get(name);
+            served.computeIfAbsent(name, key -> new AtomicInteger()).incrementAndGet();
             if (json == null || !user.equals(settings.getProperty("user"))) {
                 answer(exchange, 404, "text/plain", "not found");
             } else {
