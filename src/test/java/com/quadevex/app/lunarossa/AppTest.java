@@ -50,6 +50,18 @@ public abstract class AppTest {
         assertTrue("waited for " + what, Phone.settle(done));
     }
 
+    /** Waits until the view with that id is shown and ready, and gives it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T await(String what, android.app.Activity activity, int id,
+                                              java.util.function.Predicate<T> ready) {
+        Object[] found = new Object[1];
+        await(what, () -> {
+            found[0] = activity.findViewById(id);
+            return found[0] != null && ready.test((T) found[0]);
+        });
+        return (T) found[0];
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -123,9 +123,11 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
 
 
         // The first parsed entry is dropped, so the grid shows entries from index 1 on; an empty
-        // result makes remove(0) throw.
+        // result, as after a failed request, is left as it is and shows an empty grid.
         listPhotos = GalleryModel.jsonToData(output);
-        listPhotos.remove(0);
+        if (!listPhotos.isEmpty()) {
+            listPhotos.remove(0);
+        }
 
         // Looked up through the activity, not this fragment's view; this relies on the grid with
         // that id being present in the activity's hierarchy.

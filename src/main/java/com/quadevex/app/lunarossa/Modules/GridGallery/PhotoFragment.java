@@ -145,8 +145,10 @@ public class PhotoFragment extends Fragment implements AsyncResponse {
     public void processFinish(String output) {
         images=GalleryModel.jsonToData(output);
         // Drops the first entry, the same as the grid does, so the position from the grid matches
-        // this list.
-        images.remove(0);
+        // this list; an empty result is left as it is and shows an empty pager.
+        if (!images.isEmpty()) {
+            images.remove(0);
+        }
 
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(mainActivity, images, id);
         ViewPager vp = (ViewPager) view.findViewById(R.id.pagerPhoto);
