@@ -127,11 +127,7 @@ public class DetailMenuFragment extends Fragment {
             description.setText(menu.getDescription());
         else description.setText("");
         TextView day = view.findViewById(R.id.dayDetailMenu);
-        // Whether the day is shown is decided by the price value here, so a menu whose price is
-        // "null" shows an empty day.
-        if (!menu.getPrice().equals("null"))
-            day.setText(menu.getDay());
-        else day.setText("");
+        day.setText(menu.getDay());
 
 
 
