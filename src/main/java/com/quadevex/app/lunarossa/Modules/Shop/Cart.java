@@ -215,10 +215,9 @@ public class Cart implements AsyncResponse{
 
     public float getDiscountPrice(){
         float total=getTotalPick();
-        float price=total;
+        float price=0;
         if(discount!=0){
-            // This returns the discount amount, e.g. 4 for 40 at 10%. When discount is 0 it
-            // returns the full subtotal instead of 0.
+            // This returns the discount amount, e.g. 4 for 40 at 10%; with no discount it is 0.
             price=(float)((total*(discount/100.0)));
         }
         return price;

@@ -83,8 +83,9 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopHolder> {
                             fit().
                                     memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                             into(holder.productsImg.get(i));
-                    // The add listener is attached only to products with an image path; others
-                    // keep a button that does nothing.
+                }
+
+                    // Every product gets the add listener, with or without an image.
                     Cart carrito=mainActivity.getCarrito();
                     CartaProduct item=lista.get(position).getProducts().get(i);
 
@@ -98,9 +99,6 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopHolder> {
                             toast.show();
                         }
                     });
-
-
-                }
 
             }
         }
