@@ -57,6 +57,9 @@ public class Launcher {
             ImageView mainImage = activity.findViewById(R.id.viewImageMain);
             boolean answered = Phone.settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                     && (description == null || description.length() > 0 && mainImage.getDrawable() != null));
+            // Half a second more, for the photos to fade in.
+            long shown = System.currentTimeMillis() + 500;
+            Phone.settle(() -> System.currentTimeMillis() > shown);
 
             System.out.println("Screen: " + activity.getSupportActionBar().getTitle());
             if (description != null) {
