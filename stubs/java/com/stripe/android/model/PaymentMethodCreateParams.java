@@ -14,16 +14,4 @@ public final class PaymentMethodCreateParams {
         this.expiry = expiry;
         this.cvc = cvc;
     }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public String getExpiry() {
-        return expiry;
-    }
-
-    public String getCvc() {
-        return cvc;
-    }
 }

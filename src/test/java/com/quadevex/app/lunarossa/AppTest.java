@@ -1,5 +1,6 @@
 package com.quadevex.app.lunarossa;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -15,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.Phone;
 import standin.RestaurantServer;
@@ -46,14 +49,14 @@ public abstract class AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
-    protected static void await(String what, java.util.function.BooleanSupplier done) {
+    protected static void await(String what, BooleanSupplier done) {
         assertTrue("waited for " + what, Phone.settle(done));
     }
 
     /** Waits until the view with that id is shown and ready, and gives it. */
     @SuppressWarnings("unchecked")
-    protected static <T extends View> T await(String what, android.app.Activity activity, int id,
-                                              java.util.function.Predicate<T> ready) {
+    protected static <T extends View> T await(String what, Activity activity, int id,
+                                              Predicate<T> ready) {
         Object[] found = new Object[1];
         await(what, () -> {
             found[0] = activity.findViewById(id);

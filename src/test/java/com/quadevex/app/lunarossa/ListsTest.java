@@ -37,6 +37,12 @@ public class ListsTest extends AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** Back from a detail to its list, laid out again. */
+    private RecyclerView back(int list, int rows) {
+        activity.onBackPressed();
+        return await("the list", activity, list, (RecyclerView r) -> r.getChildCount() == rows);
+    }
+
     private String title() {
         return activity.getSupportActionBar().getTitle().toString();
     }
@@ -75,8 +81,7 @@ public class ListsTest extends AppTest {
         assertEquals(Arrays.asList("Bruschetta", "6.50€", "Pan tostado con tomate y albahaca"), texts(detail));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailPhotoProduct).getVisibility());
 
-        activity.onBackPressed();
-        RecyclerView again = await("the carta", activity, R.id.recyclerCarta, (RecyclerView r) -> r.getChildCount() == 3);
+        RecyclerView again = back(R.id.recyclerCarta, 3);
         ((LinearLayout) row(again, 0).findViewById(R.id.containerProducts)).getChildAt(2).performClick();
         View aceitunas = await("the product", activity, R.id.containerDetailProduct,
                 (View v) -> text(v, R.id.nameDetailProduct).equals("Aceitunas"));
@@ -102,16 +107,14 @@ public class ListsTest extends AppTest {
                 Arrays.asList(text(detail, R.id.nameDetailMenu), text(detail, R.id.priceDetailMenu),
                         text(detail, R.id.descriptionDetailMenu), text(detail, R.id.dayDetailMenu)));
 
-        activity.onBackPressed();
-        RecyclerView again = await("the menus", activity, R.id.recyclerMenu, (RecyclerView r) -> r.getChildCount() == 3);
+        RecyclerView again = back(R.id.recyclerMenu, 3);
         row(again, 2).performClick();
         View infantil = await("the menu", activity, R.id.containerDetailMenu,
                 (View v) -> text(v, R.id.nameDetailMenu).equals("Menú infantil"));
         assertEquals("", text(infantil, R.id.priceDetailMenu));
         assertEquals("Domingo", text(infantil, R.id.dayDetailMenu));
 
-        activity.onBackPressed();
-        RecyclerView third = await("the menus", activity, R.id.recyclerMenu, (RecyclerView r) -> r.getChildCount() == 3);
+        RecyclerView third = back(R.id.recyclerMenu, 3);
         row(third, 1).performClick();
         View degustacion = await("the menu", activity, R.id.containerDetailMenu,
                 (View v) -> text(v, R.id.nameDetailMenu).equals("Menú degustación"));
@@ -134,8 +137,7 @@ public class ListsTest extends AppTest {
                 texts(detail));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailPhotoOffer).getVisibility());
 
-        activity.onBackPressed();
-        RecyclerView again = await("the offers", activity, R.id.recyclerOffers, (RecyclerView r) -> r.getChildCount() == 3);
+        RecyclerView again = back(R.id.recyclerOffers, 3);
         row(again, 2).performClick();
         View notice = await("the notice", activity, R.id.containerDetailOffer,
                 (View v) -> text(v, R.id.nameDetailOffer).equals("Cerrado por vacaciones"));

@@ -13,10 +13,6 @@ public final class Status {
         this.statusMessage = statusMessage;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     @Override
     public String toString() {
         return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
