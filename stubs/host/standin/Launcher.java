@@ -34,7 +34,6 @@ import java.io.OutputStream;
 public class Launcher {
 
     private static final String TYPE = "launcher.type";
-    private static final String SCREENSHOT = "launcher.screenshot";
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -61,15 +60,16 @@ public class Launcher {
             long shown = System.currentTimeMillis() + 500;
             Phone.settle(() -> System.currentTimeMillis() > shown);
 
+            int rows = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
             System.out.println("Screen: " + activity.getSupportActionBar().getTitle());
             if (description != null) {
                 System.out.println("Description: " + description.getText());
                 System.out.println("Hours: " + ((TextView) activity.findViewById(R.id.horario)).getText());
                 System.out.println("Phone 1: " + ((TextView) activity.findViewById(R.id.callTelf1)).getText());
                 System.out.println("Phone 2: " + ((TextView) activity.findViewById(R.id.callTelf2)).getText());
-                System.out.println("Thumbnails: " + list.getAdapter().getItemCount());
+                System.out.println("Thumbnails: " + rows);
             } else {
-                System.out.println("Rows: " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()));
+                System.out.println("Rows: " + rows);
             }
             System.out.println("Screenshot: " + screenshot(activity.getWindow().getDecorView()).getAbsolutePath());
             if (!answered) {
@@ -87,7 +87,7 @@ public class Launcher {
     private static File screenshot(View window) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
-        File file = new File(System.getProperty(SCREENSHOT, "target/screenshot.png"));
+        File file = new File("target/screenshot.png");
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
