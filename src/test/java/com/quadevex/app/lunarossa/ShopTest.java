@@ -2,6 +2,7 @@ package com.quadevex.app.lunarossa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -136,6 +137,13 @@ public class ShopTest extends AppTest {
         assertEquals(Arrays.asList("Pizzas", "Margarita", "9.90€", "Tomate, mozzarella y albahaca", "+",
                 "Pizza cuatro quesos ...", "15€", "Mozzarella, gorgonzola, parmesano, fontina y trufa", "+",
                 "Calzone", "11.50€", "", "+"), texts(pizzas));
+        // The "+" buttons that are tapped show whole on this default-density screen.
+        for (int product : new int[] {2, 0}) {
+            Rect shown = new Rect();
+            assertTrue(((ShopHolder) shop.findViewHolderForAdapterPosition(0)).productAdd.get(product).getGlobalVisibleRect(shown));
+            assertEquals(60, shown.width());
+            assertEquals(60, shown.height());
+        }
 
         add(shop, 0, 2);
         assertEquals(activity.getString(R.string.msg_shop_add), latestToast());
