@@ -20,16 +20,13 @@ import com.stripe.android.model.StripeIntent;
 public final class Stripe {
 
     private static final int PAYMENT_REQUEST_CODE = 50000;
-    private static final String EXTRA_CLIENT_SECRET = "client_secret";
     private static final String EXTRA_STATUS = "status";
 
     public Stripe(Context context, String publishableKey) {
     }
 
     public void confirmPayment(Fragment fragment, ConfirmPaymentIntentParams params) {
-        Intent result = new Intent()
-                .putExtra(EXTRA_CLIENT_SECRET, params.getClientSecret())
-                .putExtra(EXTRA_STATUS, StripeIntent.Status.RequiresPaymentMethod.name());
+        Intent result = new Intent().putExtra(EXTRA_STATUS, StripeIntent.Status.RequiresPaymentMethod.name());
         new Handler(Looper.getMainLooper()).post(
                 () -> fragment.onActivityResult(PAYMENT_REQUEST_CODE, Activity.RESULT_OK, result));
     }
@@ -43,8 +40,7 @@ public final class Stripe {
         }
         try {
             StripeIntent.Status status = StripeIntent.Status.valueOf(data.getStringExtra(EXTRA_STATUS));
-            callback.onSuccess(new PaymentIntentResult(
-                    new PaymentIntent(data.getStringExtra(EXTRA_CLIENT_SECRET), status)));
+            callback.onSuccess(new PaymentIntentResult(new PaymentIntent(status)));
         } catch (IllegalArgumentException | NullPointerException e) {
             callback.onError(e);
         }

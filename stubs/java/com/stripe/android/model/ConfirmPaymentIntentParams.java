@@ -1,24 +1,16 @@
 /*
- * Stand-in for Stripe's confirmation request: the card and the client secret of the payment.
+ * Stand-in for Stripe's confirmation request. Every payment here is left unpaid, so neither the
+ * card nor the client secret is kept.
  */
 package com.stripe.android.model;
 
 public final class ConfirmPaymentIntentParams {
 
-    private final PaymentMethodCreateParams paymentMethodCreateParams;
-    private final String clientSecret;
-
-    private ConfirmPaymentIntentParams(PaymentMethodCreateParams paymentMethodCreateParams, String clientSecret) {
-        this.paymentMethodCreateParams = paymentMethodCreateParams;
-        this.clientSecret = clientSecret;
+    private ConfirmPaymentIntentParams() {
     }
 
     public static ConfirmPaymentIntentParams createWithPaymentMethodCreateParams(
             PaymentMethodCreateParams paymentMethodCreateParams, String clientSecret) {
-        return new ConfirmPaymentIntentParams(paymentMethodCreateParams, clientSecret);
-    }
-
-    public String getClientSecret() {
-        return clientSecret;
+        return new ConfirmPaymentIntentParams();
     }
 }

@@ -1,15 +1,13 @@
 /*
- * Stand-in for Stripe's payment intent: its client secret and the state it is in.
+ * Stand-in for Stripe's payment intent: the state it is in.
  */
 package com.stripe.android.model;
 
 public final class PaymentIntent implements StripeIntent {
 
-    private final String clientSecret;
     private final Status status;
 
-    public PaymentIntent(String clientSecret, Status status) {
-        this.clientSecret = clientSecret;
+    public PaymentIntent(Status status) {
         this.status = status;
     }
 

@@ -1,17 +1,8 @@
 /*
- * Stand-in for Stripe's card payment method: the number, expiry and CVC typed in.
+ * Stand-in for Stripe's card payment method, given once the number, expiry and CVC are typed in.
+ * Every payment here is left unpaid, so the card itself is not kept.
  */
 package com.stripe.android.model;
 
 public final class PaymentMethodCreateParams {
-
-    private final String number;
-    private final String expiry;
-    private final String cvc;
-
-    public PaymentMethodCreateParams(String number, String expiry, String cvc) {
-        this.number = number;
-        this.expiry = expiry;
-        this.cvc = cvc;
-    }
 }

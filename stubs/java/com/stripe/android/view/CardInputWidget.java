@@ -46,12 +46,11 @@ public class CardInputWidget extends LinearLayout {
     }
 
     public PaymentMethodCreateParams getPaymentMethodCreateParams() {
-        String cardNumber = number.getText().toString().trim();
-        String cardExpiry = expiry.getText().toString().trim();
-        String cardCvc = cvc.getText().toString().trim();
-        if (cardNumber.isEmpty() || cardExpiry.isEmpty() || cardCvc.isEmpty()) {
-            return null;
+        for (EditText field : new EditText[]{number, expiry, cvc}) {
+            if (field.getText().toString().trim().isEmpty()) {
+                return null;
+            }
         }
-        return new PaymentMethodCreateParams(cardNumber, cardExpiry, cardCvc);
+        return new PaymentMethodCreateParams();
     }
 }
