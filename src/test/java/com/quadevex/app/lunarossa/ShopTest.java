@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import standin.Phone;
@@ -80,11 +81,22 @@ public class ShopTest extends AppTest {
             add(shop, 0, 0);
         }
         add(shop, 1, 0);
-        cart();
-        activity.findViewById(R.id.btOrder).performClick();
-        View order = await("the order", activity, R.id.orderLblTotal, (View v) -> true).getRootView();
+        View order = checkout();
         assertEquals("Pedido", activity.getSupportActionBar().getTitle().toString());
         return order;
+    }
+
+    /** From the cart to the order screen. */
+    private View checkout() {
+        cart();
+        activity.findViewById(R.id.btOrder).performClick();
+        return await("the order", activity, R.id.orderLblTotal, (View v) -> true).getRootView();
+    }
+
+    /** The order's total line, total, discount line and discount. */
+    private static List<String> totals(View order) {
+        return Arrays.asList(text(order, R.id.orderLblTotal), text(order, R.id.orderTotalPrice),
+                text(order, R.id.orderDiscount), text(order, R.id.orderDiscountPrice));
     }
 
     private void fill(View order, int id, String text) {
@@ -203,9 +215,7 @@ public class ShopTest extends AppTest {
     @Test
     public void orderShowsItsTotalsChecksItsFieldsAndAnUnpaidCardSendsNoOrder() {
         View order = order(2);
-        assertEquals(Arrays.asList("Total (A domicilio + 2.5€)", "25.27€", "Descuento 10%", "2.53€"),
-                Arrays.asList(text(order, R.id.orderLblTotal), text(order, R.id.orderTotalPrice),
-                        text(order, R.id.orderDiscount), text(order, R.id.orderDiscountPrice)));
+        assertEquals(Arrays.asList("Total (A domicilio + 2.5€)", "25.27€", "Descuento 10%", "2.53€"), totals(order));
         order.findViewById(R.id.btOrder).performClick();
         assertEquals(activity.getString(R.string.msg_order_empty), latestToast());
 
@@ -267,12 +277,7 @@ public class ShopTest extends AppTest {
         cart.setDiscount(0);
         assertEquals(0f, cart.getDiscountPrice(), 0f);
         assertEquals(47.5f, cart.getTotalWithDiscount(), 0.001f);
-        cart();
-        activity.findViewById(R.id.btOrder).performClick();
-        View order = await("the order", activity, R.id.orderLblTotal, (View v) -> true).getRootView();
-        assertEquals(Arrays.asList("Total (Envío Gratis)", "45.0€", "Descuento 0%", "0€"),
-                Arrays.asList(text(order, R.id.orderLblTotal), text(order, R.id.orderTotalPrice),
-                        text(order, R.id.orderDiscount), text(order, R.id.orderDiscountPrice)));
+        assertEquals(Arrays.asList("Total (Envío Gratis)", "45.0€", "Descuento 0%", "0€"), totals(checkout()));
 
         assertEquals("2.5", ShippingModel.jsonToData("{\"value\":\"2.5\"}"));
         assertEquals("", ShippingModel.jsonToData("{\"price\":\"2.5\"}"));
