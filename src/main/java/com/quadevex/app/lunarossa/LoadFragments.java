@@ -24,7 +24,7 @@ import com.quadevex.app.lunarossa.Modules.Shop.ShoppingCartFragment;
 
 /**
  * Builds and swaps the screens of MainActivity, one fragment per section, all placed into
- * android.R.id.content. Every loader is a no-op when the activity was recreated from saved state,
+ * android.R.id.content. The start load is a no-op when the activity was recreated from saved state,
  * since the FragmentManager restores the previous stack by itself and a second replace would stack
  * duplicates.
  */
@@ -47,8 +47,8 @@ public class LoadFragments {
     private ShopFragment shopFrag;
     private MainActivity mainActivity;
     /**
-     * Null only on a fresh start; captured once at construction, so a later navigation in a
-     * recreated activity still sees the non-null bundle and loads nothing.
+     * Null on a fresh start; in a recreated activity it holds back only the first screen, which the
+     * FragmentManager restores, and is cleared once that start load has been skipped.
      */
     private Bundle stateInstance;
 
@@ -77,6 +77,7 @@ public class LoadFragments {
                     .addToBackStack("home")
                     .commit();
         }
+        stateInstance = null;
     }
 
     public void loadFragmentCarta(String template)
@@ -128,6 +129,7 @@ public class LoadFragments {
                     .commit();
 
         }
+        stateInstance = null;
     }
 
     public void loadFragmentOferta(String template)
@@ -145,6 +147,7 @@ public class LoadFragments {
                     .commit();
 
         }
+        stateInstance = null;
     }
 
     public void loadFragmentShoppingCart(String template)

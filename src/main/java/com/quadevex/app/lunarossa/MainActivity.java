@@ -214,8 +214,8 @@ public class MainActivity extends AppCompatActivity{
 
         }else {
 
-            // Reached with 0 or 1 entries, so the backStackCount > 1 branch below never runs and
-            // back never closes the activity from here.
+            // Reached with 0 or 1 entries, so the backStackCount > 1 branch below never runs; with
+            // only the first screen left, back leaves the activity.
             Fragment unFragment = getSupportFragmentManager().findFragmentByTag("home");
             if (unFragment != null) {  //Si existe unFragment
 
@@ -229,6 +229,7 @@ public class MainActivity extends AppCompatActivity{
                }
 
             }
+            finish();
         }
     }
 }

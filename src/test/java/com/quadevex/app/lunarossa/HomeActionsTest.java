@@ -9,6 +9,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quadevex.app.lunarossa.Modules.GridGallery.PhotoModel;
 import com.quadevex.app.lunarossa.Modules.Home.Gallery.Gallery;
 import com.quadevex.app.lunarossa.utils.GridImageView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import standin.Phone;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -108,6 +111,15 @@ public class HomeActionsTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.navigation_grid_gallery);
         await("the grid from the menu", activity, R.id.gridViewImg,
                 (GridView g) -> g != grid && g.getAdapter() != null && g.getAdapter().getCount() == 4);
+
+        // The grid is left before its answer comes: requests answer in turn, then the looper runs.
+        int asked = server.served("gallery");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(activity).clickMenuItem(R.id.navigation_grid_gallery);
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_carta);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(asked + 1, server.served("gallery"));
+        assertNull(activity.findViewById(R.id.gridViewImg));
     }
 
     @Test

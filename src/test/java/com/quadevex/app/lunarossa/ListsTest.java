@@ -9,6 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.quadevex.app.lunarossa.Modules.Carta.CartaFragment;
+import com.quadevex.app.lunarossa.Modules.Menu.MenuHolder;
+import com.quadevex.app.lunarossa.Modules.Menu.MenuListAdapter;
+import com.quadevex.app.lunarossa.Modules.Ofertas.Offer;
+import com.quadevex.app.lunarossa.Modules.Ofertas.OffersModel;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -119,6 +123,14 @@ public class ListsTest extends AppTest {
         View degustacion = await("the menu", activity, R.id.containerDetailMenu,
                 (View v) -> text(v, R.id.nameDetailMenu).equals("Menú degustación"));
         assertEquals(View.GONE, degustacion.findViewById(R.id.pagerMenu).getVisibility());
+
+        // The three-photo row bound again to the one-photo menu, as a recycled row is.
+        RecyclerView last = back(R.id.recyclerMenu, 3);
+        MenuHolder recycled = (MenuHolder) last.getChildViewHolder(row(last, 0));
+        ((MenuListAdapter) last.getAdapter()).onBindViewHolder(recycled, 2);
+        assertEquals(Arrays.asList(View.VISIBLE, View.INVISIBLE, View.INVISIBLE), Arrays.asList(
+                recycled.imgMenu.get(0).getVisibility(), recycled.imgMenu.get(1).getVisibility(),
+                recycled.imgMenu.get(2).getVisibility()));
     }
 
     @Test
@@ -143,6 +155,13 @@ public class ListsTest extends AppTest {
                 (View v) -> text(v, R.id.nameDetailOffer).equals("Cerrado por vacaciones"));
         assertEquals(View.GONE, notice.findViewById(R.id.detailPhotoOffer).getVisibility());
         assertEquals("", text(notice, R.id.priceDetailOffer));
+
+        Offer open = OffersModel.jsonToData("[{\"id\":\"33\",\"name\":\"Cena de Navidad\",\"description\":\"Reserva ya\","
+                + "\"price\":\"30\",\"inicio\":\"24/12/2026\",\"fin\":null,\"tipo\":\"evento\",\"img\":null}]").get(0);
+        activity.getMenuLogic().getFragMenu().loadFragmentOfferDetail(activity.getTemplate(), open, "volver");
+        View unended = await("the event", activity, R.id.containerDetailOffer,
+                (View v) -> text(v, R.id.nameDetailOffer).equals("Cena de Navidad"));
+        assertEquals("", text(unended, R.id.finDetailOffer));
     }
 
     @Test

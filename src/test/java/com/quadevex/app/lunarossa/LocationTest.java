@@ -16,6 +16,7 @@ import com.quadevex.app.lunarossa.Modules.Localization.ParseLatLng;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import standin.Phone;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,10 +53,13 @@ public class LocationTest extends AppTest {
         return map[0];
     }
 
+    private static LocationManager manager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
     private static void fixAt(double latitude, double longitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = manager();
         for (String provider : manager.getAllProviders()) {
             Location fix = new Location(provider);
             fix.setLatitude(latitude);
@@ -88,6 +93,34 @@ public class LocationTest extends AppTest {
         assertEquals(Arrays.asList(SHOP_1, "", SHOP_2, ""), rows);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void withEveryProviderOffTheDistancesStayBlank() {
+        fixAt(40.4000, -3.7200);
+        for (String provider : manager().getAllProviders()) {
+            shadowOf(manager()).setProviderEnabled(provider, false);
+        }
+        assertEquals(Arrays.asList(SHOP_1, "", SHOP_2, ""), openRows());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsLocationUpdatesAndALateAnswerStartsNone() {
+        fixAt(40.4000, -3.7200);
+        openRows();
+        assertEquals(1, shadowOf(manager()).getLocationUpdateListeners().size());
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_carta);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(manager()).getLocationUpdateListeners().isEmpty());
+
+        // The screen is left before its answer comes: requests answer in turn, then the looper runs.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        navigation.setSelectedItemId(R.id.navigation_localizacion);
+        navigation.setSelectedItemId(R.id.navigation_carta);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, server.served("data"));
+        assertTrue(shadowOf(manager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

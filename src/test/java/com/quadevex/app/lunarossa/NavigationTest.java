@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -20,9 +21,11 @@ import com.quadevex.app.lunarossa.utils.TokenService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Phone;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +60,11 @@ public class NavigationTest extends AppTest {
 
     @Test
     public void pushBecomesANotificationThatOpensItsSection() {
-        Intent push = new Intent().putExtra("type", "menu")
+        Intent push = new Intent().putExtra("type", "oferta")
+                .putExtra("gcm.notification.title", "Oferta").putExtra("gcm.notification.body", "2x1");
+        Robolectric.buildService(FireMsgService.class, push).create().startCommand(0, 1);
+        // A second message before the first is tapped: the tap opens the second one's section.
+        push = new Intent().putExtra("type", "menu")
                 .putExtra("gcm.notification.title", "Menú del día").putExtra("gcm.notification.body", "Hoy lasaña");
         Robolectric.buildService(FireMsgService.class, push).create().startCommand(0, 1);
 
@@ -104,5 +111,20 @@ public class NavigationTest extends AppTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals("home", shown(activity));
         assertFalse(upArrow(activity));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedActivityShowsItsScreenAgainAndStillNavigates() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        MainActivity activity = controller.recreate().get();
+
+        TextView hours = await("home's answers", activity, R.id.horario, (TextView t) -> t.length() > 0);
+        assertEquals("Martes a domingo: 13:00 - 16:30 y 20:00 - 23:30. Lunes cerrado.", hours.getText().toString());
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_carta);
+        assertEquals("carta", shown(activity));
     }
 }

@@ -14,7 +14,9 @@ import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.quadevex.app.lunarossa.Modules.Carta.CartaHolder;
 import com.quadevex.app.lunarossa.Modules.Carta.CartaProduct;
 import com.quadevex.app.lunarossa.Modules.Shop.Cart;
 import com.quadevex.app.lunarossa.Modules.Shop.ShippingModel;
@@ -22,14 +24,18 @@ import com.quadevex.app.lunarossa.Modules.Shop.ShopHolder;
 import com.quadevex.app.lunarossa.Modules.Shop.ShoppingCartHolder;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import standin.Phone;
+import standin.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,6 +135,8 @@ public class ShopTest extends AppTest {
         order.findViewById(R.id.btOrder).performClick();
         assertFalse(order.findViewById(R.id.btOrder).isEnabled());
         await("the card's answer", () -> activity.getString(R.string.error_payment).equals(latestToast()));
+        // The user may try again.
+        assertTrue(order.findViewById(R.id.btOrder).isEnabled());
     }
 
     private static CartaProduct product(String id, String price) {
@@ -215,6 +223,8 @@ public class ShopTest extends AppTest {
     @Test
     public void orderShowsItsTotalsChecksItsFieldsAndAnUnpaidCardSendsNoOrder() {
         View order = order(2);
+        // A result before any checkout has no payment to handle.
+        activity.getSupportFragmentManager().findFragmentByTag("order").onActivityResult(50000, Activity.RESULT_OK, new Intent());
         assertEquals(Arrays.asList("Total (A domicilio + 2.5€)", "25.27€", "Descuento 10%", "2.53€"), totals(order));
         order.findViewById(R.id.btOrder).performClick();
         assertEquals(activity.getString(R.string.msg_order_empty), latestToast());
@@ -233,6 +243,13 @@ public class ShopTest extends AppTest {
         assertEquals("28005", text(order, R.id.cpOrder));
         unpaid(order);
         assertEquals("2527", server.submissions("stripe/client").get(0).get("amount"));
+
+        // A card with an empty field: the user is told and may send again.
+        ((EditText) ((ViewGroup) order.findViewById(R.id.cardInputWidget)).getChildAt(2)).setText("");
+        int toasts = ShadowToast.shownToastCount();
+        order.findViewById(R.id.btOrder).performClick();
+        await("the card check", () -> ShadowToast.shownToastCount() > toasts && order.findViewById(R.id.btOrder).isEnabled());
+        assertEquals(activity.getString(R.string.error_payment), latestToast());
         assertTrue(server.submissions("orders").isEmpty());
     }
 
@@ -257,6 +274,39 @@ public class ShopTest extends AppTest {
         assertTrue(products.startsWith("<strong>- Margarita -</strong><br>Cantidad: 2<br>"));
         assertTrue(activity.getCarrito().getProducts().isEmpty());
         assertEquals("0", badge());
+    }
+
+    @Test
+    public void refusedOrderAfterThePaymentKeepsTheCart() throws Exception {
+        View order = filledOrder(order(2), KnownAddresses.INSIDE);
+        unpaid(order);
+        server.stop();
+        Properties settings = RestaurantServer.settings();
+        settings.setProperty("apiToken", "another-key");
+        server = new RestaurantServer(settings).start();
+
+        activity.getSupportFragmentManager().findFragmentByTag("order").onActivityResult(50000, Activity.RESULT_OK,
+                new Intent().putExtra("status", "Succeeded"));
+
+        await("the order's answer", () -> activity.getString(R.string.msg_order_fail).equals(latestToast()));
+        assertEquals(2, activity.getCarrito().getProducts().size());
+        assertEquals("3", badge());
+    }
+
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    public void productTextKeepsItsSizeOnADenseScreen() {
+        float nameSize = RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.textSizeProductName);
+        float detailsSize = RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.textSizeProductDetails);
+        ShopHolder pizzas = (ShopHolder) shop().findViewHolderForAdapterPosition(0);
+        assertEquals(nameSize, pizzas.productsName.get(0).getTextSize(), 0.5f);
+        assertEquals(detailsSize, pizzas.productsDescription.get(0).getTextSize(), 0.5f);
+
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_carta);
+        CartaHolder entrantes = (CartaHolder) await("the carta", activity, R.id.recyclerCarta,
+                (RecyclerView r) -> r.getChildCount() == 3).findViewHolderForAdapterPosition(0);
+        assertEquals(nameSize, entrantes.productsName.get(0).getTextSize(), 0.5f);
+        assertEquals(detailsSize, entrantes.productsPrice.get(0).getTextSize(), 0.5f);
     }
 
     @Test

@@ -29,8 +29,9 @@ public class FireMsgService extends FirebaseMessagingService {
         intent.putExtra("type",extra);
 
         // Request code and notification id are both fixed at 1410, so each new message replaces
-        // the previous notification. FLAG_ONE_SHOT lets the intent fire once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,1410,intent,PendingIntent.FLAG_ONE_SHOT);
+        // the previous notification. FLAG_ONE_SHOT lets the intent fire once, and FLAG_UPDATE_CURRENT
+        // gives a still pending intent this message's type.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,1410,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Title and body come from the notification payload, so a message must carry one.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)

@@ -3,8 +3,8 @@
  * warning text, otherwise it starts an ApiTask whose JSON reply arrives in processFinish.
  * processFinish parses the reply with CartaModel and binds the result to a RecyclerView through a
  * new CartaListAdapter. Pull-to-refresh calls loadData again, so every refresh rebuilds the
- * adapter from a fresh response. setMainActivity must run before the view is created, because the
- * activity supplies the action bar, the context, the user id and the adapter's host.
+ * adapter from a fresh response. onAttach sets mainActivity, which supplies the action bar, the
+ * context, the user id and the adapter's host.
  */
 package com.quadevex.app.lunarossa.Modules.Carta;
 
@@ -67,7 +67,10 @@ public class CartaFragment extends Fragment implements AsyncResponse, SwipeRefre
     }
 
     @Override
-    public void onAttach(Context context) { super.onAttach(context); }
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +79,7 @@ public class CartaFragment extends Fragment implements AsyncResponse, SwipeRefre
         holder = view.findViewById(R.id.holderCarta);
         readBundle(getArguments());
 
-        // Needs mainActivity to be set already; the title is replaced each time the view is built.
+        // The title is replaced each time the view is built.
         ActionBar actionBar = mainActivity.getSupportActionBar();
         actionBar.setTitle(getResources().getString(R.string.title_carta));
 

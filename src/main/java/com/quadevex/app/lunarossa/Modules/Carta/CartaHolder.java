@@ -7,6 +7,7 @@
  */
 package com.quadevex.app.lunarossa.Modules.Carta;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,7 +109,7 @@ public class CartaHolder extends RecyclerView.ViewHolder {
         TextView productName = new TextView(itemView.getContext());
         productName.setTextColor(grayColor);
         float textSize = containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductName);
-        productName.setTextSize(textSize);
+        productName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         int colorTituloProducto = this.getContainerProducts().getContext().getResources().getColor(R.color.colorTitulo);
         productName.setTextColor(colorTituloProducto);
         vertical.addView(productName);
@@ -116,7 +117,7 @@ public class CartaHolder extends RecyclerView.ViewHolder {
         TextView productPrice = new TextView(itemView.getContext());
         productPrice.setGravity(Gravity.START);
         textSize = containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductDetails);
-        productPrice.setTextSize(textSize);
+        productPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         colorTituloProducto = this.getContainerProducts().getContext().getResources().getColor(R.color.colorTextos);
         productPrice.setTextColor(colorTituloProducto);
         LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

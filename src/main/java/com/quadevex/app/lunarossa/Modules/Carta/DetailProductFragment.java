@@ -1,8 +1,8 @@
 /*
  * Shows one product's photo, name, price and description. The caller creates it with newInstance
- * and then must call setMainActivity and setProduct before the view is built, because onCreateView
- * reads both without checks. Fields that hold the text "null" are shown as empty, or hidden in the
- * case of the photo.
+ * and then must call setProduct before the view is built, because onCreateView reads it without
+ * checks; onAttach sets the activity. Fields that hold the text "null" are shown as empty, or
+ * hidden in the case of the photo.
  */
 package com.quadevex.app.lunarossa.Modules.Carta;
 
@@ -67,7 +67,10 @@ public class DetailProductFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) { super.onAttach(context); }
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,9 +112,7 @@ public class DetailProductFragment extends Fragment {
         else priceDetailProduct.setText("");
 
         TextView descriptionDetailProduct = view.findViewById(R.id.descriptionDetailProduct);
-        // Unlike the fields above, this tests for a Java null, so a description holding the text
-        // "null" is displayed unchanged.
-        if (this.product.getDescription() != null)
+        if (!"null".equals(this.product.getDescription()))
             descriptionDetailProduct.setText(product.getDescription());
         else descriptionDetailProduct.setText("");
 

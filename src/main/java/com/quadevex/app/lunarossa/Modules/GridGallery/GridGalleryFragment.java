@@ -56,8 +56,8 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
     }
 
     /**
-     * Must be called before the fragment's view is created, since onCreateView uses mainActivity
-     * directly.
+     * onCreateView uses mainActivity directly; onAttach sets it as well, for a fragment the system
+     * rebuilds.
      */
     public void setMainActivity(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -73,6 +73,7 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override
@@ -85,7 +86,6 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
         Utilities.calculateSizeImage(gridGallery);
 
         readBundle(getArguments());
-        // Requires setMainActivity to have run; otherwise this line fails.
         mainActivity.getSupportActionBar().setTitle(getResources().getString(R.string.title_grid_gallery));
 
         Utilities utilities = new Utilities(mainActivity.getBaseContext());
@@ -129,9 +129,9 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
             listPhotos.remove(0);
         }
 
-        // Looked up through the activity, not this fragment's view; this relies on the grid with
-        // that id being present in the activity's hierarchy.
-        final GridView gridView = (GridView) mainActivity.findViewById(R.id.gridViewImg);
+        // Looked up in this fragment's own view, which is kept even when the user has left the
+        // screen before the answer.
+        final GridView gridView = (GridView) view.findViewById(R.id.gridViewImg);
         // Create Adapter
         ImageListAdapter adapter = new ImageListAdapter(mainActivity, (ArrayList<Gallery>) listPhotos, gridGallery);
         adapter.setMainActivity(mainActivity);

@@ -89,6 +89,7 @@ public class PhotoFragment extends Fragment implements AsyncResponse {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override

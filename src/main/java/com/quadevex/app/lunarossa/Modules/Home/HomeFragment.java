@@ -44,8 +44,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Must be called before the fragment's view is created; onCreateView dereferences mainActivity
-     * with no null check.
+     * onCreateView dereferences mainActivity with no null check; onAttach sets it as well, for a
+     * fragment the system rebuilds.
      */
     public void setMainActivity(MainActivity mainActivity){
         this.mainActivity = mainActivity;
@@ -64,6 +64,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override
@@ -83,8 +84,7 @@ public class HomeFragment extends Fragment {
 
         //Our main image
         MainImageFragment mF = MainImageFragment.newInstance(template);
-        // Each child gets the activity the same way Home did; a child built without this call
-        // fails in its own onCreateView.
+        // Each child gets the activity the same way Home did, and again when it is attached.
         mF.setMainActivity(this.mainActivity);
         // Child transactions use the child manager, so the children live and are removed with this
         // fragment's view.

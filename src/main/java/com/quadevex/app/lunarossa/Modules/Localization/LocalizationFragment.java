@@ -4,8 +4,8 @@
  * If online, it starts an ApiTask whose completion in processFinish only serves as the trigger to
  * set up the MapView; if offline, it replaces the main content with a network warning. Once the
  * map is ready, onMapReady asks for location, which fills positionActual from the last known fix,
- * then adds markers and text rows and moves the camera. setMainActivity must be called before the
- * view is created, because mainActivity is used here without a null check.
+ * then adds markers and text rows and moves the camera. mainActivity, used here without a null
+ * check, is set by onAttach.
  */
 package com.quadevex.app.lunarossa.Modules.Localization;
 
@@ -90,8 +90,8 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
     }
 
     /**
-     * Must be called before onCreateView; the action bar title, the connectivity check, the API
-     * URL and the location lookup all go through this reference.
+     * The action bar title, the connectivity check, the API URL and the location lookup all go
+     * through this reference, which onAttach sets as well.
      */
     public void setMainActivity(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -106,6 +106,7 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     /**
@@ -157,8 +158,9 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
 
     /**
      * When neither fine nor coarse permission is granted, it only requests them and returns, so
-     * positionActual stays null for this pass and the distances come out empty. Otherwise it seeds
-     * positionActual from the last known fix and registers this fragment for updates.
+     * positionActual stays null for this pass and the distances come out empty. Otherwise, when a
+     * provider is enabled, it seeds positionActual from the last known fix and registers this
+     * fragment for updates.
      */
     private void getLocalization() {
         LocationManager locationManager = (LocationManager) mainActivity.getSystemService(Context.LOCATION_SERVICE);
@@ -172,7 +174,7 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
             //Requerimos permisos de acceso a la localizacion
             ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
             ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
-        }else {
+        }else if (provider != null) {
             //Obtenemos localizacion actual y refrescamos
             Location location = locationManager.getLastKnownLocation(provider);
             if (location != null)
@@ -187,10 +189,14 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Updates start again with the map when the view is built anew.
+        ((LocationManager) mainActivity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override
     public void processFinish(String output) {
+        // An answer that comes after the user has left the screen builds no map.
+        if (!isAdded()) return;
         // MapView needs the host lifecycle forwarded to it by hand, so onCreate and onResume are
         // called here, once data has arrived, before the map is requested.
         mMapView = view.findViewById(R.id.map);

@@ -76,6 +76,7 @@ public class DetailMenuFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
 
@@ -127,7 +128,9 @@ public class DetailMenuFragment extends Fragment {
             description.setText(menu.getDescription());
         else description.setText("");
         TextView day = view.findViewById(R.id.dayDetailMenu);
-        day.setText(menu.getDay());
+        if (!menu.getDay().equals("null"))
+            day.setText(menu.getDay());
+        else day.setText("");
 
 
 

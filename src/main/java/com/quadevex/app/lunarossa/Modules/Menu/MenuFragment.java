@@ -3,8 +3,8 @@
  * onCreateView wires the swipe listener and calls loadData, which starts an ApiTask; the task
  * calls back into processFinish, which parses the JSON through MenuModel and installs a new
  * MenuListAdapter. Each swipe calls loadData again and repeats this cycle. When offline, the
- * holder shows a network warning instead, and the swipe listener is never set. setMainActivity
- * must be called before the view is created.
+ * holder shows a network warning instead, and the swipe listener is never set. onAttach sets
+ * mainActivity, so a fragment the system rebuilds has it too.
  */
 package com.quadevex.app.lunarossa.Modules.Menu;
 
@@ -78,6 +78,7 @@ public class MenuFragment extends Fragment implements AsyncResponse,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
 

@@ -58,8 +58,9 @@ public class MenuListAdapter extends  RecyclerView.Adapter<MenuHolder> {
 
         }
 
-        // The three slots are switched together: all hidden when the menu has no photos, all
-        // visible when it has at least one, whatever the actual count.
+        // All three slots are hidden when the menu has no photos; otherwise every slot keeps its
+        // place, and a slot beyond the menu's photos is invisible, so a recycled row shows no
+        // photo of the menu it held before.
         if (listMenu.get(i).sizePath() == 0) {
             menuHolder.imgMenu.get(0).setVisibility(View.GONE);
             menuHolder.imgMenu.get(1).setVisibility(View.GONE);
@@ -67,8 +68,8 @@ public class MenuListAdapter extends  RecyclerView.Adapter<MenuHolder> {
 
         }else {
             menuHolder.imgMenu.get(0).setVisibility(View.VISIBLE);
-            menuHolder.imgMenu.get(1).setVisibility(View.VISIBLE);
-            menuHolder.imgMenu.get(2).setVisibility(View.VISIBLE);
+            menuHolder.imgMenu.get(1).setVisibility(listMenu.get(i).sizePath() > 1 ? View.VISIBLE : View.INVISIBLE);
+            menuHolder.imgMenu.get(2).setVisibility(listMenu.get(i).sizePath() > 2 ? View.VISIBLE : View.INVISIBLE);
 
         }
 

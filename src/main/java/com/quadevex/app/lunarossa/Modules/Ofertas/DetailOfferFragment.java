@@ -28,8 +28,8 @@ public class DetailOfferFragment extends Fragment {
     private LinearLayout container;
     private String volver;
     /**
-     * Set by the caller, never from the arguments; onCreateView uses it for the action bar, the
-     * base URL and resources, so it must be set before the view is built.
+     * Set by the caller and again in onAttach, never from the arguments; onCreateView uses it for
+     * the action bar, the base URL and resources.
      */
     private MainActivity mainActivity;
     private View view;
@@ -78,6 +78,7 @@ public class DetailOfferFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override
@@ -139,7 +140,7 @@ public class DetailOfferFragment extends Fragment {
             prefix += mainActivity.getResources().getString(R.string.txt_prev_comunicacion);
         }
         TextView fin = (TextView) view.findViewById(R.id.finDetailOffer);
-        if (!prefix.equals("null")) {
+        if (!offer.getFin().equals("null")) {
             fin.setText(prefix + " " + offer.getFin());
         } else {
             fin.setText("");

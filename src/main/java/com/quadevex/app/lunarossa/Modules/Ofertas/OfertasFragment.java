@@ -65,6 +65,7 @@ public class OfertasFragment extends Fragment implements  AsyncResponse, SwipeRe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override

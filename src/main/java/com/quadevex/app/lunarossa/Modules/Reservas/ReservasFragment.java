@@ -26,8 +26,8 @@ import java.util.Calendar;
 
 /**
  * Booking form screen. It posts the entered reservation to the bookings endpoint and shows a toast
- * with the result. setMainActivity must be called before the view is created, because onCreateView
- * and every handler dereference mainActivity.
+ * with the result. onCreateView and every handler dereference mainActivity, which onAttach sets, so
+ * a fragment the system rebuilds has it too.
  */
 public class ReservasFragment extends Fragment implements AsyncResponse,View.OnClickListener {
     private MainActivity mainActivity;
@@ -64,14 +64,14 @@ public class ReservasFragment extends Fragment implements AsyncResponse,View.OnC
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
         view=inflater.inflate(R.layout.reservas,container,false);
         readBundle(this.getArguments());
-        // This throws if setMainActivity was not called first, or if the activity has no support
-        // action bar.
+        // This throws if the activity has no support action bar.
         mainActivity.getSupportActionBar().setTitle(getResources().getString(R.string.title_reservas));
 
         // setSpinners must run before setNow, because setNow reads the adapters that setSpinners

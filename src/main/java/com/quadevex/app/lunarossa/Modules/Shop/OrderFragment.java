@@ -90,6 +90,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override
@@ -362,7 +363,20 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
                     PaymentConfiguration.getInstance(mContext).getPublishableKey()
             );
             stripe.confirmPayment(this, confirmParams);
+        } else {
+            // An incomplete or invalid card: the user is told and may correct it and send again.
+            Toast toast = Toast.makeText(mainActivity, mainActivity.getString(R.string.error_payment), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
+            toast.show();
+            enableOrderButton();
         }
+    }
+
+    /** Lets the user send the order again after a card that was not charged. */
+    private void enableOrderButton() {
+        btOrder.setEnabled(true);
+        btOrder.setClickable(true);
+        btOrder.setBackgroundColor(mainActivity.getResources().getColor(R.color.colorBackFinalOrder));
     }
 
     private final class PaymentResultCallback
@@ -395,6 +409,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
                 Toast toast = Toast.makeText(activity.getContext(), card_error, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
                 toast.show();
+                activity.enableOrderButton();
 
             }
         }
@@ -412,6 +427,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
             Toast toast = Toast.makeText(activity.getContext(), card_error, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
             toast.show();
+            activity.enableOrderButton();
 
         }
     }
@@ -420,8 +436,9 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Handle the result of stripe.confirmPayment
-        stripe.onPaymentResult(requestCode, data, new PaymentResultCallback(this));
+        // Handle the result of stripe.confirmPayment; before any checkout there is none to handle.
+        if (stripe != null)
+            stripe.onPaymentResult(requestCode, data, new PaymentResultCallback(this));
     }
 
 
@@ -449,8 +466,9 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
         // Cargar el inicio
         mainActivity.getMenuLogic().getFragMenu().loadFragmentHome( mainActivity.getTemplate() );
 
-        // Borrar los productos del carrito
-        mainActivity.getCarrito().removeAllProducts();
+        // Borrar los productos del carrito, solo si el pedido se ha creado
+        if(responseCode.equals("200"))
+            mainActivity.getCarrito().removeAllProducts();
 
     }
 

@@ -58,6 +58,7 @@ public class ShopFragment extends Fragment implements AsyncResponse, SwipeRefres
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quadevex.app.lunarossa.Modules.Shop;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,9 +118,8 @@ public class ShopHolder extends RecyclerView.ViewHolder {
         TextView newTextName = new TextView(itemView.getContext());
         newTextName.setTextColor(color);
         newTextName.setTypeface(null, Typeface.BOLD);
-        // getDimension returns pixels while setTextSize expects sp, so the size is scaled again by
-        // the font density.
-        newTextName.setTextSize(containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductName));
+        // getDimension returns pixels, so the size is set in pixels.
+        newTextName.setTextSize(TypedValue.COMPLEX_UNIT_PX, containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductName));
         newTextName.setTextColor(this.getContainerProducts().getContext().getResources().getColor(R.color.colorTitulo));
         // Width 0 with weight 1 makes the name take all width not used by the price, pushing the
         // price to the right edge.
@@ -134,7 +134,7 @@ public class ShopHolder extends RecyclerView.ViewHolder {
         TextView newTextPrice = new TextView(itemView.getContext());
         newTextPrice.setTypeface(null, Typeface.BOLD);
         newTextPrice.setGravity(Gravity.END);
-        newTextPrice.setTextSize(containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductDetails));
+        newTextPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductDetails));
         newTextPrice.setTextColor(this.getContainerProducts().getContext().getResources().getColor(R.color.colorTitulo));
         newTextPrice.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -158,7 +158,7 @@ public class ShopHolder extends RecyclerView.ViewHolder {
         //Add details
         TextView newTextDetail = new TextView(itemView.getContext());
         newTextDetail.setTextColor(color);
-        newTextDetail.setTextSize(containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductDetails));
+        newTextDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, containerProducts.getContext().getResources().getDimension(R.dimen.textSizeProductDetails));
         newTextDetail.setTextColor(this.getContainerProducts().getContext().getResources().getColor(R.color.colorTextos));
         // Same weighting as the name: the description fills the width left beside the add button.
         LinearLayout.LayoutParams paramsTextDetails = new LinearLayout.LayoutParams(

@@ -46,8 +46,8 @@ public class ShoppingCartFragment extends Fragment {
 
 
     /**
-     * Must be called before the view is created; onCreateView and loadData use mainActivity
-     * directly.
+     * onCreateView and loadData use mainActivity directly; onAttach sets it as well, for a
+     * fragment the system rebuilds.
      */
     public void setMainActivity(MainActivity main) {
         mainActivity = main;
@@ -63,6 +63,7 @@ public class ShoppingCartFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override

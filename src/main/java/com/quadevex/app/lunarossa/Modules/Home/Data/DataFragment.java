@@ -65,6 +65,7 @@ public class DataFragment extends Fragment implements AsyncResponse {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override

@@ -63,6 +63,7 @@ public class MainImageFragment extends Fragment implements AsyncResponse {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override

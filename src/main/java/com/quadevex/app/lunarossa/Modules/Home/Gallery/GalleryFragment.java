@@ -61,6 +61,7 @@ public class GalleryFragment extends Fragment implements AsyncResponse {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.mainActivity = (MainActivity) context;
     }
 
     @Override
