@@ -372,7 +372,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
         }
     }
 
-    /** Lets the user send the order again after a card that was not charged. */
+    /** Lets the user send an order again: after the server's answer, or a card that was not charged. */
     private void enableOrderButton() {
         btOrder.setEnabled(true);
         btOrder.setClickable(true);
@@ -459,9 +459,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
         toast.show();
 
         // Re-activar botón
-        btOrder.setEnabled(true);
-        btOrder.setClickable(true);
-        btOrder.setBackgroundColor(mainActivity.getResources().getColor(R.color.colorBackFinalOrder));
+        enableOrderButton();
 
         // Cargar el inicio
         mainActivity.getMenuLogic().getFragMenu().loadFragmentHome( mainActivity.getTemplate() );
