@@ -15,12 +15,12 @@ import java.io.IOException;
  * Unset strings are "" and are never written.
  */
 public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc {
-    private static volatile Parser<zzb> zzb_3;
+    private static volatile Parser<zzb> PARSER;
     /**
      * Shared default instance; it is made immutable once when the class loads, so it is never
      * changed.
      */
-    private static final zzb zza_3 = new zzb();
+    private static final zzb DEFAULT_INSTANCE = new zzb();
     private int zzc;
     private int zzd;
     private String zze = "";
@@ -42,7 +42,7 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
     private Internal.ProtobufList<String> zzu = GeneratedMessageLite.emptyProtobufList();
 
     static {
-        zza_3.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private zzb() {}
@@ -50,44 +50,44 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
     /**
      * These setters reject null with a NullPointerException; use "" to clear a field.
      */
-    static void access$3800(zzb message, String value) {
+    static void setZzi(zzb message, String value) {
         if (value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         message.zzi = value;
     }
 
-    static void access$3900(zzb message, String value) {
+    static void setZze(zzb message, String value) {
         if (value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         message.zze = value;
     }
 
-    static void access$4000(zzb message, String value) {
+    static void setZzn(zzb message, String value) {
         if (value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         message.zzn = value;
     }
 
-    static void access$4100(zzb message, String value) {
+    static void setZzr(zzb message, String value) {
         if (value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         message.zzr = value;
     }
 
-    static void access$4200(zzb message, String value) {
+    static void setZzf(zzb message, String value) {
         if (value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         message.zzf = value;
     }
 
-    static void access$4300(zzb message, String value) {
+    static void setZzg(zzb message, String value) {
         if (value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         message.zzg = value;
     }
@@ -103,7 +103,7 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
             case NEW_MUTABLE_INSTANCE:
                 return new zzb();
             case IS_INITIALIZED:
-                return zza_3;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 zzu.makeImmutable();
                 return null;
@@ -144,92 +144,88 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
                     ExtensionRegistryLite registry = (ExtensionRegistryLite) second;
                     while (!done) {
                         try {
-                            try {
-                                // Each tag combines the field number and the wire type
-                                int readTag = stream.readTag();
-                                switch (readTag) {
-                                    // Tag 0 marks the end of the input and stops the loop.
-                                    case 0:
+                            // Each tag combines the field number and the wire type
+                            int readTag = stream.readTag();
+                            switch (readTag) {
+                                // Tag 0 marks the end of the input and stops the loop.
+                                case 0:
+                                    break;
+                                case 24:
+                                    zzd = stream.readInt32();
+                                    continue;
+                                case 34:
+                                    zze = stream.readStringRequireUtf8();
+                                    continue;
+                                case 42:
+                                    zzf = stream.readStringRequireUtf8();
+                                    continue;
+                                case 50:
+                                    zzi = stream.readStringRequireUtf8();
+                                    continue;
+                                case 58:
+                                    zzj = stream.readStringRequireUtf8();
+                                    continue;
+                                case 66:
+                                    zzg = stream.readStringRequireUtf8();
+                                    continue;
+                                case 74:
+                                    zzh = stream.readStringRequireUtf8();
+                                    continue;
+                                case 82:
+                                    zzk = stream.readStringRequireUtf8();
+                                    continue;
+                                case 90:
+                                    zzl = stream.readStringRequireUtf8();
+                                    continue;
+                                case 98:
+                                    zzm = stream.readStringRequireUtf8();
+                                    continue;
+                                case 106:
+                                    zzn = stream.readStringRequireUtf8();
+                                    continue;
+                                case 114:
+                                    zzo = stream.readStringRequireUtf8();
+                                    continue;
+                                case 122:
+                                    zzp = stream.readStringRequireUtf8();
+                                    continue;
+                                case 130:
+                                    zzq = stream.readStringRequireUtf8();
+                                    continue;
+                                case 138:
+                                    zzr = stream.readStringRequireUtf8();
+                                    continue;
+                                case 210:
+                                    zzs = stream.readStringRequireUtf8();
+                                    continue;
+                                case 218:
+                                    zzt = stream.readStringRequireUtf8();
+                                    continue;
+                                case 250:
+                                    {
+                                        String s = stream.readStringRequireUtf8();
+                                        // The list may be the shared immutable empty list, so
+                                        // it is copied before the first add.
+                                        if (!zzu.isModifiable()) {
+                                            zzu = GeneratedMessageLite.mutableCopy(zzu);
+                                        }
+                                        zzu.add(s);
+                                        continue;
+                                    }
+                                // Unknown fields are skipped so newer senders still parse; a
+                                // false return ends parsing like tag 0.
+                                default:
+                                    if (!stream.skipField(readTag)) {
                                         break;
-                                    case 24:
-                                        zzd = stream.readInt32();
-                                        continue;
-                                    case 34:
-                                        zze = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 42:
-                                        zzf = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 50:
-                                        zzi = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 58:
-                                        zzj = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 66:
-                                        zzg = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 74:
-                                        zzh = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 82:
-                                        zzk = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 90:
-                                        zzl = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 98:
-                                        zzm = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 106:
-                                        zzn = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 114:
-                                        zzo = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 122:
-                                        zzp = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 130:
-                                        zzq = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 138:
-                                        zzr = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 210:
-                                        zzs = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 218:
-                                        zzt = stream.readStringRequireUtf8();
-                                        continue;
-                                    case 250:
-                                        {
-                                            String s = stream.readStringRequireUtf8();
-                                            // The list may be the shared immutable empty list, so
-                                            // it is copied before the first add.
-                                            if (!zzu.isModifiable()) {
-                                                zzu = GeneratedMessageLite.mutableCopy(zzu);
-                                            }
-                                            zzu.add(s);
-                                            continue;
-                                        }
-                                    // Unknown fields are skipped so newer senders still parse; a
-                                    // false return ends parsing like tag 0.
-                                    default:
-                                        if (!stream.skipField(readTag)) {
-                                            break;
-                                        }
-                                        continue;
-                                }
-                                done = true;
-                            } catch (InvalidProtocolBufferException e) {
-                                throw new RuntimeException(e.setUnfinishedMessage(this));
-                            } catch (IOException e) {
-                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage())
-                                        .setUnfinishedMessage(this));
+                                    }
+                                    continue;
                             }
-                        } catch (Throwable e) {
-                            throw e;
+                            done = true;
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage())
+                                    .setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -239,18 +235,18 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
             case GET_PARSER:
                 // Double-checked locking on a volatile field builds the parser once across
                 // threads.
-                if (zzb_3 == null) {
+                if (PARSER == null) {
                     synchronized (zzb.class) {
-                        if (zzb_3 == null) {
-                            zzb_3 = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zza_3);
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
-                return zzb_3;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
-        return zza_3;
+        return DEFAULT_INSTANCE;
     }
 
     /**
@@ -264,10 +260,9 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
             return memoizedSerializedSize;
         }
         int intValue = this.zzd;
-        int i = 0;
         int size;
         if (intValue != 0) {
-            size = CodedOutputStream.computeInt32Size(3, intValue) + 0;
+            size = CodedOutputStream.computeInt32Size(3, intValue);
         } else {
             size = 0;
         }
@@ -322,7 +317,7 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
             size += CodedOutputStream.computeStringSize(27, zzt);
         }
         int listSize = 0;
-        for (; i < zzu.size(); i++) {
+        for (int i = 0; i < zzu.size(); i++) {
             listSize += CodedOutputStream.computeStringSizeNoTag(zzu.get(i));
         }
         // Every repeated entry carries a two-byte tag
@@ -393,26 +388,26 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
         }
     }
 
-    static void access$4500(zzb message, String value) {
+    static void setZzh(zzb message, String value) {
         if (value == null) {
-            throw null;
+            throw new NullPointerException();
         }
         message.zzh = value;
     }
 
     public static zzb zzb() {
-        return zza_3;
+        return DEFAULT_INSTANCE;
     }
 
     /**
      * New builder starting from the default instance.
      */
     public static zza zzc() {
-        return zza_3.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Parser<zzb> zzd() {
-        return zza_3.getParserForType();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     /**
@@ -422,53 +417,53 @@ public final class zzb extends GeneratedMessageLite<zzb, zzb.zza> implements zzc
     public static final class zza extends GeneratedMessageLite.Builder<zzb, zza> implements zzc {
         public zza zza(int value) {
             copyOnWrite();
-            ((zzb) instance).zzd = value;
+            instance.zzd = value;
             return this;
         }
 
         public zza zzb(String value) {
             copyOnWrite();
-            zzb.access$4100(instance, value);
+            zzb.setZzr(instance, value);
             return this;
         }
 
         public zza zzc(String value) {
             copyOnWrite();
-            zzb.access$4300(instance, value);
+            zzb.setZzg(instance, value);
             return this;
         }
 
         public zza zzd(String value) {
             copyOnWrite();
-            zzb.access$4000(instance, value);
+            zzb.setZzn(instance, value);
             return this;
         }
 
         public zza zze(String value) {
             copyOnWrite();
-            zzb.access$3900(instance, value);
+            zzb.setZze(instance, value);
             return this;
         }
 
         public zza zzf(String value) {
             copyOnWrite();
-            zzb.access$3800(instance, value);
+            zzb.setZzi(instance, value);
             return this;
         }
 
         public zza zzg(String value) {
             copyOnWrite();
-            zzb.access$4200(instance, value);
+            zzb.setZzf(instance, value);
             return this;
         }
 
         private zza() {
-            super(zzb.zza_3);
+            super(zzb.DEFAULT_INSTANCE);
         }
 
         public zza zza(String value) {
             copyOnWrite();
-            zzb.access$4500(instance, value);
+            zzb.setZzh(instance, value);
             return this;
         }
     }
