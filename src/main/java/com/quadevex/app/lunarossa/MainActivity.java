@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity{
         return carrito;
     }
 
-    public String getUserId_2() {
+    public String getApiUserId() {
         return user_id;
     }
 

@@ -13,7 +13,7 @@ import com.quadevex.app.lunarossa.R;
  */
 public class LayoutResources {
     /**
-     * The text argument is a string resource id; getDangerText2 takes the literal text.
+     * The text argument is a string resource id; the overload below takes the literal text.
      */
     public static TextView getDangerText(MainActivity activity, int text){
         TextView textView = new TextView(activity);
@@ -28,7 +28,7 @@ public class LayoutResources {
         return textView;
     }
 
-    public static TextView getDangerText2(MainActivity activity, String text){
+    public static TextView getDangerText(MainActivity activity, String text){
         TextView textView = new TextView(activity);
         textView.setText(text);
         textView.setBackgroundResource(R.drawable.bg_alert);

@@ -112,7 +112,7 @@ public class CartaFragment extends Fragment implements AsyncResponse, SwipeRefre
         asyncTask.delegate = this;
         // The request URL is the api_carta string with the user id appended directly; no separator
         // is added here.
-        asyncTask.execute(this.getResources().getString(R.string.api_carta) + mainActivity.getUserId_2());
+        asyncTask.execute(this.getResources().getString(R.string.api_carta) + mainActivity.getApiUserId());
     }
 
     @Override

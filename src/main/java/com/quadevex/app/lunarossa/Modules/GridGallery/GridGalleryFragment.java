@@ -104,7 +104,7 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
             apiTask.setProgressBar(progressBar);
             apiTask.delegate = this;
             // Gallery endpoint from resources with the user id appended to the end.
-            String UrlApi = getResources().getString(R.string.api_gallery) + mainActivity.getUserId_2();
+            String UrlApi = getResources().getString(R.string.api_gallery) + mainActivity.getApiUserId();
             apiTask.execute(UrlApi);
         }
 

@@ -129,7 +129,7 @@ public class PhotoFragment extends Fragment implements AsyncResponse {
             ApiTask apiTask = new ApiTask();
             apiTask.setProgressBar(progressBar);
             apiTask.delegate = this;
-            String UrlApi = getResources().getString(R.string.api_gallery) + mainActivity.getUserId_2();
+            String UrlApi = getResources().getString(R.string.api_gallery) + mainActivity.getApiUserId();
             apiTask.execute(UrlApi);
         }
 

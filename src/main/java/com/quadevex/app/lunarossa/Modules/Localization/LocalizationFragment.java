@@ -119,7 +119,7 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Kept in a field because processFinish, onMapReady and the addTextToBottomMap helpers
+        // Kept in a field because processFinish, onMapReady and the bottom rows' helpers
         // look up their child views through it after creation.
         view = inflater.inflate(R.layout.localization, container, false);
         readBundle(getArguments());
@@ -140,7 +140,7 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
             apiTask.setProgressBar(progressBar);
             apiTask.delegate = this;
             //Obtenemos datos de las direcciones
-            String api = getResources().getString(R.string.api_data) + mainActivity.getUserId_2();
+            String api = getResources().getString(R.string.api_data) + mainActivity.getApiUserId();
             // The response text is never read; only the callback to processFinish matters, because
             // it is what starts the map setup.
             apiTask.execute(api);
@@ -239,7 +239,7 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
             //Seteamos texto
             String distance = getDistanceShow(latLng);
             addTextToBottomMap(address[i]);
-            addTextToBottomMap2(distance);
+            addDistanceToBottomMap(distance);
         }
 
 
@@ -259,12 +259,12 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
      * Repeated calls stack rows in call order.
      */
     private void addTextToBottomMap(String address) {
-        LinearLayout googleMap = view.findViewById(R.id.ContentTextDirs);
+        LinearLayout contentTextDirs = view.findViewById(R.id.ContentTextDirs);
 
-        LinearLayout layoutH = new LinearLayout(googleMap.getContext());
+        LinearLayout layoutH = new LinearLayout(contentTextDirs.getContext());
         layoutH.setOrientation(LinearLayout.HORIZONTAL);
         layoutH.setPadding(0,25,0,0);
-        googleMap.addView(layoutH);
+        contentTextDirs.addView(layoutH);
 
         ImageView imgMark = new ImageView(layoutH.getContext());
         imgMark.setImageDrawable(getResources().getDrawable(R.drawable.ic_location_on_24dp));
@@ -283,19 +283,19 @@ public class LocalizationFragment extends Fragment implements AsyncResponse,
      * Same row layout as addTextToBottomMap but with the walking icon; onMapReady passes it the
      * distance text, which may be empty.
      */
-    private void addTextToBottomMap2(String address) {
-        LinearLayout googleMap = view.findViewById(R.id.ContentTextDirs);
+    private void addDistanceToBottomMap(String distance) {
+        LinearLayout contentTextDirs = view.findViewById(R.id.ContentTextDirs);
 
-        LinearLayout layoutH = new LinearLayout(googleMap.getContext());
+        LinearLayout layoutH = new LinearLayout(contentTextDirs.getContext());
         layoutH.setOrientation(LinearLayout.HORIZONTAL);
         layoutH.setPadding(0,25,0,0);
-        googleMap.addView(layoutH);
+        contentTextDirs.addView(layoutH);
 
         ImageView imgMark = new ImageView(layoutH.getContext());
         imgMark.setImageDrawable(getResources().getDrawable(R.drawable.ic_directions_walk_24dp));
         imgMark.setPadding(30, 0,0,0);
         TextView textLocation = new TextView(layoutH.getContext());
-        textLocation.setText(address);
+        textLocation.setText(distance);
         textLocation.setTextColor(getResources().getColor(R.color.colorTextos));
         textLocation.setPadding(30, 5,0,0);
 

@@ -130,7 +130,7 @@ public class MenuFragment extends Fragment implements AsyncResponse,
         apiTask.setProgressBar(progressBar);
         apiTask.delegate = this;
         //Obtenemos datos de los menus
-        String api = getResources().getString(R.string.api_menu) + mainActivity.getUserId_2();
+        String api = getResources().getString(R.string.api_menu) + mainActivity.getApiUserId();
         apiTask.execute(api);
     }
 

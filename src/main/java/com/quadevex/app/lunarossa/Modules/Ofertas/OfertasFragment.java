@@ -105,7 +105,7 @@ public class OfertasFragment extends Fragment implements  AsyncResponse, SwipeRe
           // Setting this object as delegate is what routes the response into processFinish.
           apiOffer.delegate = this;//Se define quien es el delegado del objeto ApiTask
           //Pasamos el endpoint desde el Strings.xml junto con el id del usuario
-          apiOffer.execute(this.getResources().getString(R.string.api_oferta)+this.mainActivity.getUserId_2());      
+          apiOffer.execute(this.getResources().getString(R.string.api_oferta)+this.mainActivity.getApiUserId());      
     }    
 
     @Override

@@ -39,7 +39,7 @@ public class Cart implements AsyncResponse{
         open="closed";
         // The progress bar is never attached to a layout. It only satisfies ApiTask.
         ProgressBar progressBar = new ProgressBar(this.mainActivity, null, android.R.attr.progressBarStyleSmall);
-        String url=this.mainActivity.getString(R.string.api_shop_data)+mainActivity.getUserId_2();
+        String url=this.mainActivity.getString(R.string.api_shop_data)+mainActivity.getApiUserId();
         ApiTask task = new ApiTask();
         task.setProgressBar(progressBar);
         task.delegate=this;

@@ -95,7 +95,7 @@ public class ShopFragment extends Fragment implements AsyncResponse, SwipeRefres
                 String texto = mainActivity.getCarrito().getMsgClose();
                 if(texto == null || texto.equals("") || texto.equals("null")) texto = mainActivity.getString(R.string.closed);
 
-                TextView tv2 = LayoutResources.getDangerText2(mainActivity, texto);
+                TextView tv2 = LayoutResources.getDangerText(mainActivity, texto);
                 tv2.setTextColor(mainActivity.getResources().getColor(R.color.colorTextos));
 
                 holder.addView(tv2);
@@ -131,7 +131,7 @@ public class ShopFragment extends Fragment implements AsyncResponse, SwipeRefres
 
         String urlApiPlatos = getResources().getString(R.string.api_shop);
 
-        apiTaskPlatos.execute(urlApiPlatos + mainActivity.getUserId_2());
+        apiTaskPlatos.execute(urlApiPlatos + mainActivity.getApiUserId());
     }
 
     @Override

@@ -84,7 +84,7 @@ public class DataFragment extends Fragment implements AsyncResponse {
             String url = getResources().getString(R.string.api_data);
             // Endpoint is the api_data string with the user id appended directly, so api_data must
             // end ready for that suffix.
-            url += mainActivity.getUserId_2();
+            url += mainActivity.getApiUserId();
 
             ProgressBar progressBar = view.findViewById(R.id.progressBar);
             progressBar.setProgress(0);

@@ -86,7 +86,7 @@ public class MainImageFragment extends Fragment implements AsyncResponse {
         if(network) {
 
             //Preparing to call api
-            String fullUrl = this.url + mainActivity.getUserId_2();
+            String fullUrl = this.url + mainActivity.getApiUserId();
 
             ProgressBar progressBar = view.findViewById(R.id.progressBar);
             progressBar.setProgress(0);

@@ -89,7 +89,7 @@ public class GalleryFragment extends Fragment implements AsyncResponse {
             //Show gallery
             //url
             String url = getResources().getString(R.string.api_gallery);
-            url += mainActivity.getUserId_2();
+            url += mainActivity.getApiUserId();
 
             ProgressBar progressBar = view.findViewById(R.id.progressBar);
             progressBar.setProgress(0);
