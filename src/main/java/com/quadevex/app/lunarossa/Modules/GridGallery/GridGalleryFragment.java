@@ -79,8 +79,8 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.grid_gallery, container, false);
-        holderGridGallery = (LinearLayout) view.findViewById(R.id.holderGridGallery);
-        gridGallery = (GridView) view.findViewById(R.id.gridViewImg);
+        holderGridGallery = view.findViewById(R.id.holderGridGallery);
+        gridGallery = view.findViewById(R.id.gridViewImg);
         // Return value is unused here; the adapter calls it again per cell to get the square side
         // length.
         Utilities.calculateSizeImage(gridGallery);
@@ -98,7 +98,7 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
             TextView danger = LayoutResources.getDangerText(mainActivity, R.string.danger_network);
             holderGridGallery.addView(danger);
         } else {
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
             progressBar.setProgress(0);
             ApiTask apiTask = new ApiTask();
             apiTask.setProgressBar(progressBar);
@@ -131,7 +131,7 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
 
         // Looked up in this fragment's own view, which is kept even when the user has left the
         // screen before the answer.
-        final GridView gridView = (GridView) view.findViewById(R.id.gridViewImg);
+        final GridView gridView = view.findViewById(R.id.gridViewImg);
         // Create Adapter
         ImageListAdapter adapter = new ImageListAdapter(mainActivity, (ArrayList<Gallery>) listPhotos, gridGallery);
         adapter.setMainActivity(mainActivity);

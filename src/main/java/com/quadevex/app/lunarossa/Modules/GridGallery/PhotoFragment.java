@@ -97,7 +97,7 @@ public class PhotoFragment extends Fragment implements AsyncResponse {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.photo, container, false);
         // Holder where the offline warning replaces the content.
-        this.container=(RelativeLayout)view.findViewById(R.id.containerPhoto);
+        this.container=view.findViewById(R.id.containerPhoto);
 
         readBundle(getArguments());
         mainActivity.getSupportActionBar().setTitle(getResources().getString(R.string.title_photo));
@@ -107,7 +107,7 @@ public class PhotoFragment extends Fragment implements AsyncResponse {
         }else{
             // Uses the pagerMenu pager, while the fetched path fills pagerPhoto.
             PhotoPagerAdapter adapter=new PhotoPagerAdapter(mainActivity,getImages(),id);
-            ViewPager vp=(ViewPager)view.findViewById(R.id.pagerMenu);
+            ViewPager vp=view.findViewById(R.id.pagerMenu);
             vp.setAdapter(adapter);
         }
 
@@ -124,7 +124,7 @@ public class PhotoFragment extends Fragment implements AsyncResponse {
             TextView danger = LayoutResources.getDangerText(mainActivity, R.string.danger_network);
             this.container.addView(danger);
         } else {
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
             progressBar.setProgress(0);
             ApiTask apiTask = new ApiTask();
             apiTask.setProgressBar(progressBar);
@@ -152,7 +152,7 @@ public class PhotoFragment extends Fragment implements AsyncResponse {
         }
 
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(mainActivity, images, id);
-        ViewPager vp = (ViewPager) view.findViewById(R.id.pagerPhoto);
+        ViewPager vp = view.findViewById(R.id.pagerPhoto);
         vp.setAdapter(adapter);
 
         // seek to tap element

@@ -51,9 +51,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View v=inflater.inflate(R.layout.photo_pager,container,false);
-        ImageView imageView= (ImageView)v.findViewById(R.id.imagePhotoPager);
-        TextView namePhotoPager =(TextView)v.findViewById(R.id.namePhotoPager);
-        TextView descriptionPhotoPager =(TextView)v.findViewById(R.id.descriptionPhotoPager);
+        ImageView imageView= v.findViewById(R.id.imagePhotoPager);
+        TextView namePhotoPager =v.findViewById(R.id.namePhotoPager);
+        TextView descriptionPhotoPager =v.findViewById(R.id.descriptionPhotoPager);
 
         String urlImage=mainActivity.getMainUrl()+images.get(position).getPath();
         // fit() waits for the ImageView to be measured, then scales the image to fit inside it

@@ -98,7 +98,7 @@ public class DetailMenuFragment extends Fragment {
 
 
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         // Passing true lets the tabs rebuild themselves when the adapter's data set changes.
         tabLayout.setupWithViewPager(viewPager,true);
 

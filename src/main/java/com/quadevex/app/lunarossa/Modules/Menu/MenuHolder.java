@@ -31,9 +31,9 @@ public class MenuHolder extends RecyclerView.ViewHolder {
         // The order of adds fixes the index mapping: slot 0 is imgMenu0, slot 1 imgMenu1, slot 2
         // imgMenu2. The adapter relies on exactly these three entries.
         imgMenu = new ArrayList<>();
-        imgMenu.add((ImageView) itemView.findViewById(R.id.imgMenu0));
-        imgMenu.add((ImageView) itemView.findViewById(R.id.imgMenu1));
-        imgMenu.add((ImageView) itemView.findViewById(R.id.imgMenu2));
+        imgMenu.add(itemView.findViewById(R.id.imgMenu0));
+        imgMenu.add(itemView.findViewById(R.id.imgMenu1));
+        imgMenu.add(itemView.findViewById(R.id.imgMenu2));
 
         name = itemView.findViewById(R.id.nameMenu);
         price = itemView.findViewById(R.id.priceMenu);

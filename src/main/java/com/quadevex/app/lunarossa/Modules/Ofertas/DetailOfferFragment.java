@@ -84,11 +84,11 @@ public class DetailOfferFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.detail_offer, container, false);
-        this.container = (LinearLayout) view.findViewById(R.id.containerDetailOffer);
+        this.container = view.findViewById(R.id.containerDetailOffer);
         readBundle(getArguments());
         mainActivity.getSupportActionBar().setTitle(getResources().getString(R.string.title_ofertas_eventos));
 
-        ImageView detailPhotoOffer = (ImageView) view.findViewById(R.id.detailPhotoOffer);
+        ImageView detailPhotoOffer = view.findViewById(R.id.detailPhotoOffer);
         // The text "null" marks an absent value, which is what the JSON parser's getString returns
         // for a JSON null. In that case the photo is set to GONE so the layout closes up instead
         // of leaving an empty frame.
@@ -105,7 +105,7 @@ public class DetailOfferFragment extends Fragment {
         } else {
             detailPhotoOffer.setVisibility(View.GONE);
         }        
-        TextView name = (TextView) view.findViewById(R.id.nameDetailOffer);
+        TextView name = view.findViewById(R.id.nameDetailOffer);
         // Name is checked against a real null, while price and description are checked against the
         // text "null".
         if (offer.getName() != null) {
@@ -113,7 +113,7 @@ public class DetailOfferFragment extends Fragment {
         } else {
             name.setText("");
         }
-        TextView price = (TextView) view.findViewById(R.id.priceDetailOffer);
+        TextView price = view.findViewById(R.id.priceDetailOffer);
         if (!offer.getPrice().equals("null")) {
             // Appends the euro string straight after the raw price, so a price of "12" is shown as
             // "12" followed by that string.
@@ -121,7 +121,7 @@ public class DetailOfferFragment extends Fragment {
         } else {
             price.setText("");
         }
-        TextView description = (TextView) view.findViewById(R.id.descriptionDetailOffer);
+        TextView description = view.findViewById(R.id.descriptionDetailOffer);
         if (!offer.getDescription().equals("null")) {
             description.setText(offer.getDescription());
         } else {
@@ -139,7 +139,7 @@ public class DetailOfferFragment extends Fragment {
         if (offer.getTipo().equals("comunicacion")) {
             prefix += mainActivity.getResources().getString(R.string.txt_prev_comunicacion);
         }
-        TextView fin = (TextView) view.findViewById(R.id.finDetailOffer);
+        TextView fin = view.findViewById(R.id.finDetailOffer);
         if (!offer.getFin().equals("null")) {
             fin.setText(prefix + " " + offer.getFin());
         } else {

@@ -71,7 +71,7 @@ public class OfertasFragment extends Fragment implements  AsyncResponse, SwipeRe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.offers, container, false);
-        this.holder = (LinearLayout) view.findViewById(R.id.holderOffers); 
+        this.holder = view.findViewById(R.id.holderOffers); 
         readBundle(getArguments());
         mainActivity.getSupportActionBar().setTitle(getResources().getString(R.string.title_ofertas_eventos));   
         Utilities utilities = new Utilities(this.mainActivity.getBaseContext());
@@ -83,7 +83,7 @@ public class OfertasFragment extends Fragment implements  AsyncResponse, SwipeRe
             TextView danger = LayoutResources.getDangerText(this.mainActivity,R.string.danger_network);
             holder.addView(danger);                 
         }else{
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshOffer);        
+            mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshOffer);        
             mSwipeRefreshLayout.setOnRefreshListener(this);        
             loadData();            
         }
@@ -121,7 +121,7 @@ public class OfertasFragment extends Fragment implements  AsyncResponse, SwipeRe
     @Override
     public void processFinish(String output) {        
         this.lista =  OffersModel.jsonToData(output);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerOffers);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerOffers);
         OffersListAdapter adapterOffers = new OffersListAdapter(lista,this.mainActivity);
         recyclerView.setAdapter(adapterOffers);
         recyclerView.setLayoutManager(new LinearLayoutManager(

@@ -30,13 +30,13 @@ public class OffersHolder extends RecyclerView.ViewHolder {
      */
     public OffersHolder(View view) {
         super(view);
-        this.img = (ImageView) view.findViewById(R.id.imgOffer);        
-        this.name = (TextView) view.findViewById(R.id.nameOffer);
-        this.description = (TextView) view.findViewById(R.id.descriptionOffer);        
-        this.fin = (TextView) view.findViewById(R.id.finOffer);
-        this.price = (TextView) view.findViewById(R.id.priceOffer);
+        this.img = view.findViewById(R.id.imgOffer);        
+        this.name = view.findViewById(R.id.nameOffer);
+        this.description = view.findViewById(R.id.descriptionOffer);        
+        this.fin = view.findViewById(R.id.finOffer);
+        this.price = view.findViewById(R.id.priceOffer);
         // The row container is the click target the adapter uses to open the offer's detail.
-        this.holderRowOffer = (LinearLayout) view.findViewById(R.id.holderRowOffer);
+        this.holderRowOffer = view.findViewById(R.id.holderRowOffer);
     }    
     
     public void setId(String id) {

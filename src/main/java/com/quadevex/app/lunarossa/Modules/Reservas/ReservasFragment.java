@@ -86,7 +86,7 @@ public class ReservasFragment extends Fragment implements AsyncResponse,View.OnC
         email=view.findViewById(R.id.emailReserva);
         spinnerInvitados=view.findViewById(R.id.invitados_spinner);
 
-        Button btn = (Button) view.findViewById(R.id.sendMail);
+        Button btn = view.findViewById(R.id.sendMail);
         btn.setOnClickListener(this);
 
 
@@ -215,7 +215,7 @@ public class ReservasFragment extends Fragment implements AsyncResponse,View.OnC
                     userId
             };
             String url=this.mainActivity.getResources().getString(R.string.api_reservas);
-            ProgressBar progressBar = (ProgressBar) this.view.findViewById(R.id.progressBar);
+            ProgressBar progressBar = this.view.findViewById(R.id.progressBar);
             progressBar.setProgress(0);
             // Each tap resets the progress bar and gives it a 100x100 size with a 20px left margin
             // before the request starts.

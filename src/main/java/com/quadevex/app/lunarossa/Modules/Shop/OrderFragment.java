@@ -105,22 +105,22 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
         mainActivity.getSupportActionBar().setTitle(title);
 
         // RESTO DE PROGRAMA
-        name                = (EditText) view.findViewById(R.id.nameOrder);
-        telf                = (EditText) view.findViewById(R.id.telfOrder);
-        addressNumber       = (EditText) view.findViewById(R.id.addressNumber);
-        addressNotes        = (EditText) view.findViewById(R.id.addressNotes);
-        email               = (EditText) view.findViewById(R.id.emailOrder);
-        telf                = (EditText) view.findViewById(R.id.telfOrder);
-        cp                  = (EditText) view.findViewById(R.id.cpOrder);
-        lblTotal            = (TextView) view.findViewById(R.id.orderLblTotal);
-        totalPrice          = (TextView) view.findViewById(R.id.orderTotalPrice);
-        orderNotes          = (EditText) view.findViewById(R.id.orderNotes);
-        orderDiscount       = (TextView) view.findViewById(R.id.orderDiscount);
-        orderDiscountPrice  = (TextView) view.findViewById(R.id.orderDiscountPrice);
-        privacy             = (CheckBox) view.findViewById(R.id.checkBoxPrivacy);
-        linkPrivacy         = (TextView) view.findViewById(R.id.linkPrivacy);
-        cardInputWidget     = (CardInputWidget) view.findViewById(R.id.cardInputWidget);
-        btOrder             = (Button) view.findViewById(R.id.btOrder);
+        name                = view.findViewById(R.id.nameOrder);
+        telf                = view.findViewById(R.id.telfOrder);
+        addressNumber       = view.findViewById(R.id.addressNumber);
+        addressNotes        = view.findViewById(R.id.addressNotes);
+        email               = view.findViewById(R.id.emailOrder);
+        telf                = view.findViewById(R.id.telfOrder);
+        cp                  = view.findViewById(R.id.cpOrder);
+        lblTotal            = view.findViewById(R.id.orderLblTotal);
+        totalPrice          = view.findViewById(R.id.orderTotalPrice);
+        orderNotes          = view.findViewById(R.id.orderNotes);
+        orderDiscount       = view.findViewById(R.id.orderDiscount);
+        orderDiscountPrice  = view.findViewById(R.id.orderDiscountPrice);
+        privacy             = view.findViewById(R.id.checkBoxPrivacy);
+        linkPrivacy         = view.findViewById(R.id.linkPrivacy);
+        cardInputWidget     = view.findViewById(R.id.cardInputWidget);
+        btOrder             = view.findViewById(R.id.btOrder);
 
         cardInputWidget.setPostalCodeEnabled(false);
 
@@ -150,7 +150,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
         orderDiscountPrice.setText(Utilities.formatPrice(carrito.getDiscountPrice()) + "€");
 
         // Evento pulsar boton
-        Button btOrder = (Button) view.findViewById(R.id.btOrder);
+        Button btOrder = view.findViewById(R.id.btOrder);
 
         btOrder.setOnClickListener(this);
 
@@ -268,7 +268,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
     }
 
     private void getClientSecretStripe(){
-        ProgressBar pb = (ProgressBar) view.findViewById(R.id.progressBar);
+        ProgressBar pb = view.findViewById(R.id.progressBar);
         pb.setProgress(0);
 
         // Para conseguir el clientSecret de STRIPE
@@ -321,7 +321,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
 
         String urlApiOrder = mainActivity.getResources().getString(R.string.api_orders);
 
-        ProgressBar pb = (ProgressBar) view.findViewById(R.id.progressBar);
+        ProgressBar pb = view.findViewById(R.id.progressBar);
         pb.setProgress(0);
 
         ApiPost apiPost = new ApiPost(keysOrder, valuesOrder);

@@ -68,7 +68,7 @@ public class ShopFragment extends Fragment implements AsyncResponse, SwipeRefres
 
         holder = view.findViewById(R.id.holderShop);
 
-        txtEnvioGratis = (TextView) view.findViewById(R.id.txtEnvioGratis);
+        txtEnvioGratis = view.findViewById(R.id.txtEnvioGratis);
 
         readBundle(getArguments());
 
@@ -101,7 +101,7 @@ public class ShopFragment extends Fragment implements AsyncResponse, SwipeRefres
                 holder.addView(tv2);
             } else {
 
-                mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshShop);
+                mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshShop);
                 mSwipeRefreshLayout.setOnRefreshListener(this);
 
                 setEnvioGratis();
@@ -120,7 +120,7 @@ public class ShopFragment extends Fragment implements AsyncResponse, SwipeRefres
     }
 
     private void loadData(){
-        ProgressBar pb = (ProgressBar) view.findViewById(R.id.progressBar);
+        ProgressBar pb = view.findViewById(R.id.progressBar);
         pb.setProgress(0);
 
         mSwipeRefreshLayout.setRefreshing(true);
@@ -145,7 +145,7 @@ public class ShopFragment extends Fragment implements AsyncResponse, SwipeRefres
 
         listShop = CartaModel.jsonToData(response);
 
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recyclerShop);
+        RecyclerView recycler = view.findViewById(R.id.recyclerShop);
         ShopListAdapter adapter = new ShopListAdapter(listShop, mainActivity);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false));

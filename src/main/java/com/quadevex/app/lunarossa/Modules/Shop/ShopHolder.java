@@ -41,8 +41,8 @@ public class ShopHolder extends RecyclerView.ViewHolder {
 
     public ShopHolder(View itemView) {
         super(itemView);
-        nameCategory = (TextView) itemView.findViewById(R.id.nameShopCategory);
-        containerProducts = (LinearLayout) itemView.findViewById(R.id.containerShopProducts);
+        nameCategory = itemView.findViewById(R.id.nameShopCategory);
+        containerProducts = itemView.findViewById(R.id.containerShopProducts);
         creado = false;
 
         productsDescription = new ArrayList<>();

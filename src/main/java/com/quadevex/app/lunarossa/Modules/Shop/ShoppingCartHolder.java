@@ -32,13 +32,13 @@ public class ShoppingCartHolder extends RecyclerView.ViewHolder {
     public ShoppingCartHolder(View itemView) {
         super(itemView);
 
-        img=(ImageView) itemView.findViewById(R.id.imgShoppingCart);
-        name=(TextView) itemView.findViewById(R.id.nameShoppingCart);
-        price=(TextView) itemView.findViewById(R.id.priceShoppingCart);
-        quantity=(TextView) itemView.findViewById(R.id.quantityShoppingCart);
-        btMinus=(Button) itemView.findViewById(R.id.btMinusShoppingCart);
-        btPlus=(Button) itemView.findViewById(R.id.btPlusShoppingCart);
-        holderRow=(LinearLayout)itemView.findViewById(R.id.holderShoppingCart);
+        img=itemView.findViewById(R.id.imgShoppingCart);
+        name=itemView.findViewById(R.id.nameShoppingCart);
+        price=itemView.findViewById(R.id.priceShoppingCart);
+        quantity=itemView.findViewById(R.id.quantityShoppingCart);
+        btMinus=itemView.findViewById(R.id.btMinusShoppingCart);
+        btPlus=itemView.findViewById(R.id.btPlusShoppingCart);
+        holderRow=itemView.findViewById(R.id.holderShoppingCart);
 
         btPlus.setOnClickListener(new View.OnClickListener() {
             @Override
