@@ -86,8 +86,7 @@ public class MainActivity extends AppCompatActivity{
      */
     public MenuItem getMenuBtCart()
     {
-        MenuItem item = menu.findItem(R.id.btCart);
-        return  item;
+        return menu.findItem(R.id.btCart);
     }
 
     public Cart getCarrito()
@@ -198,8 +197,7 @@ public class MainActivity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
 
-        int backStackCount = 0;
-        backStackCount = getSupportFragmentManager().getBackStackEntryCount();
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 
         // Home sits at the bottom of the stack, so with 2 entries a pop leaves only home and the
         // up arrow is hidden.

@@ -23,7 +23,7 @@ public class FireMsgService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        String extra = (String)remoteMessage.getData().get("type");
+        String extra = remoteMessage.getData().get("type");
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("type",extra);

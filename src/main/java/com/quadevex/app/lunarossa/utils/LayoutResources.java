@@ -49,7 +49,6 @@ public class LayoutResources {
     public static int getHeightScreen(MainActivity activity){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int w = displayMetrics.widthPixels;
         return displayMetrics.heightPixels;
     }
 

@@ -142,7 +142,6 @@ public class GridGalleryFragment extends Fragment implements AsyncResponse {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Gallery gallery = (Gallery) gridView.getAdapter().getItem(position);
                 // Passes the grid position as a string; the photo screen uses it as the pager
                 // index into the same list with the first entry also dropped, so both indexes line
                 // up.

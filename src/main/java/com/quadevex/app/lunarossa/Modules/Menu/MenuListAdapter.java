@@ -38,7 +38,6 @@ public class MenuListAdapter extends  RecyclerView.Adapter<MenuHolder> {
     @Override
     public void onBindViewHolder(MenuHolder menuHolder, final int i) {
         menuHolder.setId(listMenu.get(i).getId());
-        menuHolder.getId();
         //Cargamos las fotos
         for (int x = 0; x < listMenu.get(i).sizePath(); x++) {
             String urlPath = mainActivity.getMainUrl() + listMenu.get(i).getPath(x);

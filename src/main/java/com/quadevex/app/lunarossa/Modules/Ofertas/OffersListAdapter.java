@@ -55,7 +55,6 @@ public class OffersListAdapter extends RecyclerView.Adapter<OffersHolder> {
         // matters because a recycled row would otherwise keep the previous price.
         if (!this.lista.get(position).getPrice().equals("null")) {
             holder.price.setText(this.lista.get(position).getPrice() + this.mainActivity.getResources().getString(R.string.euro));
-            holder.name.setText(holder.name.getText());
         } else {
             holder.price.setText("");
         }

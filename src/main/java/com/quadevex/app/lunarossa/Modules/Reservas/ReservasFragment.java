@@ -111,8 +111,7 @@ public class ReservasFragment extends Fragment implements AsyncResponse,View.OnC
         }
 
         for(int count=0;count<spinnerMes.getAdapter().getCount();count++){
-            String monthSpinner=spinnerMes.getItemAtPosition(count).toString();
-            if(month==(count)){
+            if(month==count){
                 spinnerMes.setSelection(count);
             }
         }

@@ -218,15 +218,13 @@ public class Cart implements AsyncResponse{
         float price=0;
         if(discount!=0){
             // This returns the discount amount, e.g. 4 for 40 at 10%; with no discount it is 0.
-            price=(float)((total*(discount/100.0)));
+            price=(float)(total*(discount/100.0));
         }
         return price;
     }
 
     public float getTotalPick(){
-        float total=0;
-        total=getTotal()-shipping;
-        return total;
+        return getTotal()-shipping;
     }
 
     public float getTotalWithDiscount(){

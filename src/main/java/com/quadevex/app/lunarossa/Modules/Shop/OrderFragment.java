@@ -288,7 +288,7 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
 
         // Crear cadena de productos
         Cart carrito = mainActivity.getCarrito();
-        String prods = carrito.getStrProducts();
+        String products = carrito.getStrProducts();
         String total_price = totalPrice.getText().toString();
         String order_notes = orderNotes.getText().toString();
         String city = "Madrid";
@@ -296,8 +296,6 @@ public class OrderFragment extends Fragment implements AsyncResponse, View.OnCli
 
         // Para enviar token dispositivo para poder identificar con firebase pedido
         String token = carrito.getToken();
-
-        String products = prods;
 
         String keysOrder[] = new String[]{"name", "email", "phone", "address", "address_number", "city", "cp", "address_notes", "uuid", "products", "price", "order_notes", "apiToken", "user", "type", "method"};
         String valuesOrder[] = new String[]{

@@ -85,20 +85,19 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopHolder> {
                             into(holder.productsImg.get(i));
                 }
 
-                    // Every product gets the add listener, with or without an image.
-                    Cart carrito=mainActivity.getCarrito();
-                    CartaProduct item=lista.get(position).getProducts().get(i);
+                // Every product gets the add listener, with or without an image.
+                Cart carrito=mainActivity.getCarrito();
+                CartaProduct item=lista.get(position).getProducts().get(i);
 
-                    MainActivity hostActivity=mainActivity;
-                    holder.productAdd.get(i).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            carrito.addProduct(item);
-                            Toast toast=Toast.makeText(hostActivity,hostActivity.getResources().getString(R.string.msg_shop_add),Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
-                            toast.show();
-                        }
-                    });
+                holder.productAdd.get(i).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        carrito.addProduct(item);
+                        Toast toast=Toast.makeText(mainActivity,mainActivity.getResources().getString(R.string.msg_shop_add),Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
+                        toast.show();
+                    }
+                });
 
             }
         }

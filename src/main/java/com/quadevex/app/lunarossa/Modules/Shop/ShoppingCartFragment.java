@@ -91,9 +91,6 @@ public class ShoppingCartFragment extends Fragment {
 
             loadData();
 
-            // The return value is unused here.
-            mainActivity.getCarrito();
-
             btOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

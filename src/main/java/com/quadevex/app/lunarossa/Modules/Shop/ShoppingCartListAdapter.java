@@ -62,13 +62,11 @@ public class ShoppingCartListAdapter extends RecyclerView.Adapter<ShoppingCartHo
                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                 into(holder.img);
 
-            holder.name.setText(product.getName());
-            // Line price is the unit price times quantity, e.g. "2.50" times 3 gives 7.5 before
-            // formatting; an unparseable price string throws NumberFormatException.
-            String price= Utilities.formatPrice(Float.parseFloat(product.getPrice())*lista.get(position).getQuantity());
-            holder.price.setText(price+mainActivity.getResources().getString(R.string.euro));
-        // Sets the name to the text it already holds.
-        holder.name.setText(holder.name.getText());
+        holder.name.setText(product.getName());
+        // Line price is the unit price times quantity, e.g. "2.50" times 3 gives 7.5 before
+        // formatting; an unparseable price string throws NumberFormatException.
+        String price= Utilities.formatPrice(Float.parseFloat(product.getPrice())*lista.get(position).getQuantity());
+        holder.price.setText(price+mainActivity.getResources().getString(R.string.euro));
 
         int quant=lista.get(position).getQuantity();
         holder.quantity.setText(String.valueOf(quant));

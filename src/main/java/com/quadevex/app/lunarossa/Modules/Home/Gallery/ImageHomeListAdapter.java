@@ -48,7 +48,6 @@ public class ImageHomeListAdapter extends RecyclerView.Adapter<GalleryHomeHolder
                 .centerCrop()
                 .into(holder.imageView);
 
-        String id = holder.getId();
         // Captured at bind time; a position that changes after binding is not updated until the
         // row is bound again.
         String pos = String.valueOf(position);
